@@ -14,6 +14,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dorsarex.shadowmatchinggame.Classses.Interstitial_Ads;
+
 /**
  * Start menu leading to both game modes, sharing, rating, privacy, and an exit that asks first.
  */
@@ -44,6 +46,8 @@ public class Activity_FirstLevelSelect extends AppCompatActivity {
         soundof = (Button) findViewById(R.id.soundof);
 
         mplyerbutton = MediaPlayer.create(this, R.raw.msc_colorbutton);
+        // Loads the interstitial that the game screens show when Back leaves them.
+        new Interstitial_Ads().LoadIAd(this);
 
         // When sound is off, the button that turns it on is shown, and the reverse when it is on.
         if (btnSound == false) {
