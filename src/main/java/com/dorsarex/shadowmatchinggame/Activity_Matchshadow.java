@@ -244,7 +244,7 @@ public class Activity_Matchshadow extends AppCompatActivity
                 righttxt1.setText(matchObjectList.get(integerRight[i]).getTitleLeft());
                 int image_output = matchObjectList.get(integerRight[i]).getImageLeft();
                 Drawable setBlackandwhite;
-                setBlackandwhite = context.getResources().getDrawable(image_output);
+                setBlackandwhite = context.getResources().getDrawable(image_output).mutate();
                 // SRC_IN keeps the image's shape and replaces every visible pixel with black,
                 // giving the shadow shown on the right.
                 setBlackandwhite.setColorFilter(ContextCompat.getColor(context, R.color.black), PorterDuff.Mode.SRC_IN);
@@ -256,7 +256,7 @@ public class Activity_Matchshadow extends AppCompatActivity
                 righttxt2.setText(matchObjectList.get(integerRight[i]).getTitleLeft());
                 int image_output = matchObjectList.get(integerRight[i]).getImageLeft();
                 Drawable setBlackandwhite;
-                setBlackandwhite = context.getResources().getDrawable(image_output);
+                setBlackandwhite = context.getResources().getDrawable(image_output).mutate();
                 setBlackandwhite.setColorFilter(ContextCompat.getColor(context, R.color.black), PorterDuff.Mode.SRC_IN);
                 rightimage2.setImageDrawable(setBlackandwhite);
             }
@@ -266,7 +266,7 @@ public class Activity_Matchshadow extends AppCompatActivity
                 righttxt3.setText(matchObjectList.get(integerRight[i]).getTitleLeft());
                 int image_output = matchObjectList.get(integerRight[i]).getImageLeft();
                 Drawable setBlackandwhite;
-                setBlackandwhite = context.getResources().getDrawable(image_output);
+                setBlackandwhite = context.getResources().getDrawable(image_output).mutate();
                 setBlackandwhite.setColorFilter(ContextCompat.getColor(context, R.color.black), PorterDuff.Mode.SRC_IN);
                 rightimage3.setImageDrawable(setBlackandwhite);
             }
@@ -276,7 +276,7 @@ public class Activity_Matchshadow extends AppCompatActivity
                 righttxt4.setText(matchObjectList.get(integerRight[i]).getTitleLeft());
                 int image_output = matchObjectList.get(integerRight[i]).getImageLeft();
                 Drawable setBlackandwhite;
-                setBlackandwhite = context.getResources().getDrawable(image_output);
+                setBlackandwhite = context.getResources().getDrawable(image_output).mutate();
                 setBlackandwhite.setColorFilter(ContextCompat.getColor(context, R.color.black), PorterDuff.Mode.SRC_IN);
                 rightimage4.setImageDrawable(setBlackandwhite);
             }
@@ -286,7 +286,7 @@ public class Activity_Matchshadow extends AppCompatActivity
                 righttxt5.setText(matchObjectList.get(integerRight[i]).getTitleLeft());
                 int image_output = matchObjectList.get(integerRight[i]).getImageLeft();
                 Drawable setBlackandwhite;
-                setBlackandwhite = context.getResources().getDrawable(image_output);
+                setBlackandwhite = context.getResources().getDrawable(image_output).mutate();
                 setBlackandwhite.setColorFilter(ContextCompat.getColor(context, R.color.black), PorterDuff.Mode.SRC_IN);
                 rightimage5.setImageDrawable(setBlackandwhite);
             }

@@ -56,7 +56,6 @@ public class TestHost {
         touch(overlay, MotionEvent.ACTION_DOWN, start);
         touch(overlay, MotionEvent.ACTION_MOVE, end);
         touch(overlay, MotionEvent.ACTION_UP, end);
-        idle();
     }
 
     static int[] center(View view) {
