@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +49,27 @@ public class TestHost {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The drawable resource that drawable was made from. */
+    public static int resOf(Drawable drawable) {
+        return shadowOf(drawable).getCreatedFromResId();
+    }
+
+    /** A count in the "LikeDislike" preferences, -1 while it was never saved. */
+    public static int prefs(String key) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("LikeDislike", 0).getInt(key, -1);
+    }
+
+    /** One to seven misses through starCount: the rating image after each, and the dislike count. */
+    public static void assertStarSteps(Runnable starCount, View rateLevel, TextView dislike) {
+        int[] expected = {0, R.drawable.starfive, R.drawable.starfour, R.drawable.starfour, R.drawable.starthree,
+                R.drawable.starthree, R.drawable.startwo, R.drawable.starone};
+        for (int misses = 1; misses < expected.length; misses++) {
+            starCount.run();
+            assertEquals(expected[misses], resOf(rateLevel.getBackground()));
+        }
+        assertEquals("7", dislike.getText().toString());
     }
 
     /** A finger put down on from, moved to to and lifted there. */

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -67,22 +65,14 @@ public class FingerLineFindTest {
         return game.getResources().getIdentifier(name.toLowerCase(), "drawable", game.getPackageName());
     }
 
-    static int resOf(Drawable drawable) {
-        return shadowOf(drawable).getCreatedFromResId();
-    }
-
-    int prefs(String key) {
-        return game.getSharedPreferences("LikeDislike", 0).getInt(key, -1);
-    }
-
     @Test
     public void levelShowsPictureAndFourShadows() {
         String name = Activity_Findshadow.lefttxt1.getText().toString();
-        assertEquals(drawable(name), resOf(Activity_Findshadow.leftimg1.getBackground()));
+        assertEquals(drawable(name), TestHost.resOf(Activity_Findshadow.leftimg1.getBackground()));
         HashSet<String> names = new HashSet<>();
         for (int j = 0; j < 4; j++) {
             names.add(rightTxt[j].getText().toString());
-            assertEquals(drawable(rightTxt[j].getText() + "_shadow"), resOf(right[j].getBackground()));
+            assertEquals(drawable(rightTxt[j].getText() + "_shadow"), TestHost.resOf(right[j].getBackground()));
         }
         assertEquals(4, names.size());
         assertTrue(names.contains(name));
@@ -92,11 +82,11 @@ public class FingerLineFindTest {
     public void rightDragCountsLikeAndEndsLevel() {
         match();
         assertEquals("1", Activity_Findshadow.txtlike.getText().toString());
-        assertEquals(1, prefs("LIKE"));
+        assertEquals(1, TestHost.prefs("LIKE"));
         assertTrue(overlay.mplevelcomplete.isPlaying());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(R.drawable.starfive, resOf(dialog.findViewById(R.id.completelevel_star).getBackground()));
+        assertEquals(R.drawable.starfive, TestHost.resOf(dialog.findViewById(R.id.completelevel_star).getBackground()));
     }
 
     @Test
@@ -106,9 +96,9 @@ public class FingerLineFindTest {
         assertTrue(overlay.mpfalse.isPlaying());
         assertTrue(overlay.lines.isEmpty());
         assertEquals("1", Activity_Findshadow.txtdislike.getText().toString());
-        assertEquals(1, prefs("DISLIKE"));
+        assertEquals(1, TestHost.prefs("DISLIKE"));
         match();
-        assertEquals(1, prefs("LIKE"));
+        assertEquals(1, TestHost.prefs("LIKE"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -123,13 +113,7 @@ public class FingerLineFindTest {
 
     @Test
     public void starsStepDownWithMisses() {
-        int[] expected = {0, R.drawable.starfive, R.drawable.starfour, R.drawable.starfour, R.drawable.starthree,
-                R.drawable.starthree, R.drawable.startwo, R.drawable.starone};
-        for (int misses = 1; misses < expected.length; misses++) {
-            overlay.StarCount();
-            assertEquals(expected[misses], resOf(Activity_Findshadow.rate_level.getBackground()));
-        }
-        assertEquals("7", Activity_Findshadow.txtdislike.getText().toString());
+        TestHost.assertStarSteps(overlay::StarCount, Activity_Findshadow.rate_level, Activity_Findshadow.txtdislike);
     }
 
     @Test
@@ -138,11 +122,11 @@ public class FingerLineFindTest {
         miss();
         match();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(R.drawable.starfour, resOf(dialog.findViewById(R.id.completelevel_star).getBackground()));
+        assertEquals(R.drawable.starfour, TestHost.resOf(dialog.findViewById(R.id.completelevel_star).getBackground()));
         String first = Activity_Findshadow.lefttxt1.getText().toString();
         dialog.findViewById(R.id.retry_level).performClick();
         assertEquals(first, Activity_Findshadow.lefttxt1.getText().toString());
-        assertEquals(R.drawable.starfive, resOf(Activity_Findshadow.rate_level.getBackground()));
+        assertEquals(R.drawable.starfive, TestHost.resOf(Activity_Findshadow.rate_level.getBackground()));
         assertTrue(overlay.lines.isEmpty());
 
         int levels = new GlobalVariable().findTitleLeft.length;
@@ -162,7 +146,7 @@ public class FingerLineFindTest {
     public void dragFromOffThePictureDrawsAndCountsNothing() {
         TestHost.drag(overlay, Activity_Findshadow.txttitle, right[shadowRow()]);
         assertTrue(overlay.lines.isEmpty());
-        assertEquals(-1, prefs("LIKE"));
+        assertEquals(-1, TestHost.prefs("LIKE"));
         assertEquals("0", Activity_Findshadow.txtdislike.getText().toString());
         assertNull(ShadowDialog.getLatestDialog());
     }

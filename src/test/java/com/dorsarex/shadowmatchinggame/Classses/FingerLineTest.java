@@ -91,14 +91,6 @@ public class FingerLineTest {
         return game.getResources().getIdentifier(name.getText().toString().toLowerCase(), "drawable", game.getPackageName());
     }
 
-    static int resOf(Drawable drawable) {
-        return shadowOf(drawable).getCreatedFromResId();
-    }
-
-    int prefs(String key) {
-        return game.getSharedPreferences("LikeDislike", 0).getInt(key, -1);
-    }
-
     @Test
     public void roundShowsPicturesAndTheirSilhouettes() {
         assertEquals("Fruits", Activity_Matchshadow.txttitle.getText().toString());
@@ -106,10 +98,10 @@ public class FingerLineTest {
         assertEquals(5, new HashSet<>(names(leftTxt)).size());
         PorterDuffColorFilter black = new PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
         for (int i = 0; i < 5; i++) {
-            assertEquals(pictureOf(leftTxt[i]), resOf(left[i].getBackground()));
+            assertEquals(pictureOf(leftTxt[i]), TestHost.resOf(left[i].getBackground()));
             assertNull(left[i].getBackground().getColorFilter());
             Drawable shadow = ((ImageView) right[i]).getDrawable();
-            assertEquals(pictureOf(rightTxt[i]), resOf(shadow));
+            assertEquals(pictureOf(rightTxt[i]), TestHost.resOf(shadow));
             assertEquals(black, shadow.getColorFilter());
         }
     }
@@ -119,7 +111,7 @@ public class FingerLineTest {
         match(0);
         assertEquals(1, overlay.lines.size());
         assertEquals("1", Activity_Matchshadow.txtlike.getText().toString());
-        assertEquals(1, prefs("LIKE"));
+        assertEquals(1, TestHost.prefs("LIKE"));
         assertEquals(leftTxt[0].getText().toString(), shadowOf(FingerLine.textToSpeech).getLastSpokenText());
     }
 
@@ -130,9 +122,9 @@ public class FingerLineTest {
         assertTrue(overlay.mpfalse.isPlaying());
         assertTrue(overlay.lines.isEmpty());
         assertEquals("1", Activity_Matchshadow.txtdislike.getText().toString());
-        assertEquals(1, prefs("DISLIKE"));
+        assertEquals(1, TestHost.prefs("DISLIKE"));
         match(0);
-        assertEquals(1, prefs("LIKE"));
+        assertEquals(1, TestHost.prefs("LIKE"));
     }
 
     @Test
@@ -143,7 +135,7 @@ public class FingerLineTest {
         for (int i = 0; i < 5; i++) match(i);
         assertEquals("", shadowOf(FingerLine.textToSpeech).getLastSpokenText());
         assertFalse(overlay.mplevelcomplete.isPlaying());
-        assertEquals(5, prefs("LIKE"));
+        assertEquals(5, TestHost.prefs("LIKE"));
     }
 
     @Test
@@ -154,17 +146,17 @@ public class FingerLineTest {
         assertTrue(overlay.mplevelcomplete.isPlaying());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(R.drawable.starfour, resOf(dialog.findViewById(R.id.completelevel_star).getBackground()));
+        assertEquals(R.drawable.starfour, TestHost.resOf(dialog.findViewById(R.id.completelevel_star).getBackground()));
 
         List<String> round = names(leftTxt);
         dialog.findViewById(R.id.retry_level).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(round, names(leftTxt));
         assertTrue(overlay.lines.isEmpty());
-        assertEquals(R.drawable.starfive, resOf(Activity_Matchshadow.rate_level.getBackground()));
+        assertEquals(R.drawable.starfive, TestHost.resOf(Activity_Matchshadow.rate_level.getBackground()));
         for (int i = 0; i < 5; i++) match(i);
         assertEquals(R.drawable.starfive,
-                resOf(ShadowDialog.getLatestDialog().findViewById(R.id.completelevel_star).getBackground()));
+                TestHost.resOf(ShadowDialog.getLatestDialog().findViewById(R.id.completelevel_star).getBackground()));
 
         ShadowDialog.getLatestDialog().findViewById(R.id.main_menu).performClick();
         assertTrue(game.isFinishing());
@@ -186,7 +178,7 @@ public class FingerLineTest {
         assertTrue(overlay.lines.isEmpty());
         assertEquals("0", Activity_Matchshadow.txtlike.getText().toString());
         assertEquals("0", Activity_Matchshadow.txtdislike.getText().toString());
-        assertEquals(-1, prefs("LIKE"));
+        assertEquals(-1, TestHost.prefs("LIKE"));
     }
 
     @Test
@@ -205,13 +197,7 @@ public class FingerLineTest {
 
     @Test
     public void starsStepDownWithMisses() {
-        int[] expected = {0, R.drawable.starfive, R.drawable.starfour, R.drawable.starfour, R.drawable.starthree,
-                R.drawable.starthree, R.drawable.startwo, R.drawable.starone};
-        for (int misses = 1; misses < expected.length; misses++) {
-            overlay.StarCount();
-            assertEquals(expected[misses], resOf(Activity_Matchshadow.rate_level.getBackground()));
-        }
-        assertEquals("7", Activity_Matchshadow.txtdislike.getText().toString());
+        TestHost.assertStarSteps(overlay::StarCount, Activity_Matchshadow.rate_level, Activity_Matchshadow.txtdislike);
     }
 
     @Test
