@@ -259,4 +259,14 @@ public class Activity_Findshadow extends AppCompatActivity {
             Interstitial_Ads.ShowIAd();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // Drops a queued network retry and stops the banner, however the screen is closed.
+        handler.removeCallbacksAndMessages(null);
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
 }

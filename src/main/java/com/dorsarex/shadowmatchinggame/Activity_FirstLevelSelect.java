@@ -154,10 +154,17 @@ public class Activity_FirstLevelSelect extends AppCompatActivity {
         yes_txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Finishes only this activity, and the dialog goes with it.
+                // Closes the dialog, then finishes only this activity.
+                dialogs.dismiss();
                 finish();
             }
         });
         dialogs.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mplyerbutton.release();
+        super.onDestroy();
     }
 }

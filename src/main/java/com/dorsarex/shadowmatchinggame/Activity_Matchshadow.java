@@ -342,6 +342,10 @@ public class Activity_Matchshadow extends AppCompatActivity
 
     @Override
     protected void onDestroy() {
+        // Drops a queued network retry and stops the banner, however the screen is closed.
+        handler.removeCallbacksAndMessages(null);
+        if (adView != null)
+            adView.destroy();
         // textToSpeech is static on FingerLine, so this shuts down the engine for every user of
         // that field, not just this screen.
         FingerLine.textToSpeech.shutdown();

@@ -95,6 +95,19 @@ public class AdsTest {
     }
 
     @Test
+    public void aClosedScreenChecksTheNetworkNoMore() {
+        ConnectivityManager cm = (ConnectivityManager) menu.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        openMatch();
+        wait(3);
+        TestHost.opened.destroy();
+        shadowOf(cm).setActiveNetworkInfo(network);
+        wait(3);
+        assertEquals(0, Activity_Matchshadow.adMobViewPlay.getChildCount());
+    }
+
+    @Test
     public void backLeavesEachGameScreenThroughTheInterstitial() {
         Activity match = openMatch();
         wait(3);

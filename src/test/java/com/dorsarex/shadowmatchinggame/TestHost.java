@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -21,6 +22,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * activities it starts, and finger drags over the game overlays.
  */
 public class TestHost {
+    /** The controller of the activity opened last, to close it as rotation or a finish does. */
+    public static ActivityController<? extends Activity> opened;
 
     public static Activity_FirstLevelSelect launch() throws Exception {
         // Robolectric's MediaPlayer opens a resource only when its media info is set.
@@ -35,9 +38,10 @@ public class TestHost {
     }
 
     public static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        opened = controller;
         idle();
-        return activity;
+        return controller.get();
     }
 
     /** Opens the activity that from started last, which must be of class cls. */
@@ -79,6 +83,12 @@ public class TestHost {
         touch(overlay, MotionEvent.ACTION_DOWN, start);
         touch(overlay, MotionEvent.ACTION_MOVE, end);
         touch(overlay, MotionEvent.ACTION_UP, end);
+    }
+
+    /** A finger put down on view and lifted there, with no move between. */
+    public static void tap(View overlay, View view) {
+        touch(overlay, MotionEvent.ACTION_DOWN, center(view));
+        touch(overlay, MotionEvent.ACTION_UP, center(view));
     }
 
     static int[] center(View view) {

@@ -230,6 +230,7 @@ public class FingerLine extends View {
             // Mismatch path. The flag of the starting image is cleared so it can be tried again,
             // and this drag's line is removed.
             if (!leftValue.equals(rightValue)) {
+                leftValue = "Left";
                 rightValue = "Right";
 
                 // x1/y1 is the ACTION_DOWN point. Only drags that began on the chosen left image
@@ -282,6 +283,7 @@ public class FingerLine extends View {
                 editorlike.commit();
             } else if (leftValue.equals(rightValue)) {
                 leftValue = "Left";
+                rightValue = "Right";
 
                 // A like is counted only when the drag began on a tracked left image.
                 if (isViewInBounds(CheckButton, x1, y1)) {
@@ -391,6 +393,14 @@ public class FingerLine extends View {
         }
 
         return true;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The screen is closing, so its two sounds are released.
+        mpfalse.release();
+        mplevelcomplete.release();
+        super.onDetachedFromWindow();
     }
 
     public void soundonOff() {

@@ -242,6 +242,7 @@ int x1=0,y1=0;
             if(!leftValue.equals(rightValue))
 
             {
+                leftValue="Left";
                 rightValue="Right";
 
                 // CheckButton is a fresh, never-laid-out ImageView when the drag began elsewhere.
@@ -308,8 +309,10 @@ int x1=0,y1=0;
                 editorlike.commit();
             }else {
 
-                // Reset so the next drag must pass over the left image again to match.
+                // Reset so the next drag must pass over the left image and a right image again to
+                // match.
                 leftValue="Left";
+                rightValue="Right";
 
                 // A like is counted only when the drag began on the left image.
                 if(isViewInBounds(CheckButton,x1,y1)) {
@@ -420,6 +423,14 @@ int x1=0,y1=0;
     }
 
 
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The screen is closing, so its two sounds are released.
+        mpfalse.release();
+        mplevelcomplete.release();
+        super.onDetachedFromWindow();
+    }
 
     public void animateView(View view)
     {

@@ -126,6 +126,9 @@ public class FingerLineFindTest {
         String first = Activity_Findshadow.lefttxt1.getText().toString();
         dialog.findViewById(R.id.retry_level).performClick();
         assertEquals(first, Activity_Findshadow.lefttxt1.getText().toString());
+        TestHost.tap(overlay, Activity_Findshadow.leftimg1);
+        assertEquals(1, TestHost.prefs("LIKE"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(R.drawable.starfive, TestHost.resOf(Activity_Findshadow.rate_level.getBackground()));
         assertTrue(overlay.lines.isEmpty());
 

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -149,9 +150,14 @@ public class FingerLineTest {
         assertEquals(R.drawable.starfour, TestHost.resOf(dialog.findViewById(R.id.completelevel_star).getBackground()));
 
         List<String> round = names(leftTxt);
+        String last = leftTxt[4].getText().toString();
         dialog.findViewById(R.id.retry_level).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(round, names(leftTxt));
+        int row = 0;
+        while (!leftTxt[row].getText().toString().equals(last)) row++;
+        TestHost.tap(overlay, left[row]);
+        assertEquals(5, TestHost.prefs("LIKE"));
         assertTrue(overlay.lines.isEmpty());
         assertEquals(R.drawable.starfive, TestHost.resOf(Activity_Matchshadow.rate_level.getBackground()));
         for (int i = 0; i < 5; i++) match(i);
@@ -160,6 +166,14 @@ public class FingerLineTest {
 
         ShadowDialog.getLatestDialog().findViewById(R.id.main_menu).performClick();
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void closingTheScreenReleasesItsSoundsAndSpeech() {
+        TestHost.opened.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(overlay.mpfalse).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(overlay.mplevelcomplete).getState());
+        assertTrue(shadowOf(FingerLine.textToSpeech).isShutdown());
     }
 
     @Test
