@@ -28,10 +28,14 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     Activity_FirstLevelSelect menu;
+    ConnectivityManager cm;
+    NetworkInfo network;
 
     @Before
     public void setUp() throws Exception {
         menu = TestHost.launch();
+        cm = (ConnectivityManager) menu.getSystemService(Context.CONNECTIVITY_SERVICE);
+        network = cm.getActiveNetworkInfo();
     }
 
     Activity openMatch() {
@@ -76,8 +80,6 @@ public class AdsTest {
 
     @Test
     public void withoutNetworkTheBannerWaitsAndIsCheckedAgain() {
-        ConnectivityManager cm = (ConnectivityManager) menu.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         openMatch();
         openFind();
@@ -96,8 +98,6 @@ public class AdsTest {
 
     @Test
     public void aClosedScreenChecksTheNetworkNoMore() {
-        ConnectivityManager cm = (ConnectivityManager) menu.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         openMatch();
         wait(3);
