@@ -34,8 +34,8 @@ public class ActivityLevel extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_level);
 
-        Button fruits = (Button) findViewById(R.id.fruits);
-        Button animals = (Button) findViewById(R.id.animals);
+        Button fruits = findViewById(R.id.fruits);
+        Button animals = findViewById(R.id.animals);
 
         fruits.setOnClickListener(new View.OnClickListener() {
             @Override

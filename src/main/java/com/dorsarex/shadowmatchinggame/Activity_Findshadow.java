@@ -75,28 +75,28 @@ public class Activity_Findshadow extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_findshadow);
-        mainRelative = (RelativeLayout) findViewById(R.id.mrelative);
+        mainRelative = findViewById(R.id.mrelative);
 
-        rrel1 = (RelativeLayout) findViewById(R.id.rrel1);
-        rrel2 = (RelativeLayout) findViewById(R.id.rrel2);
-        rrel3 = (RelativeLayout) findViewById(R.id.rrel3);
-        rrel4 = (RelativeLayout) findViewById(R.id.rrel4);
-        rrel5 = (RelativeLayout) findViewById(R.id.rrel5);
-        leftimg1 = (ImageView) findViewById(R.id.leftimg1);
-        rightimage1 = (ImageView) findViewById(R.id.rightimg1);
-        rightimage2 = (ImageView) findViewById(R.id.rightimg2);
-        rightimage3 = (ImageView) findViewById(R.id.rightimg3);
-        rightimage4 = (ImageView) findViewById(R.id.rightimg4);
-        righttxt1 = (TextView) findViewById(R.id.righttxt1);
-        righttxt2 = (TextView) findViewById(R.id.righttxt2);
-        righttxt3 = (TextView) findViewById(R.id.righttxt3);
-        righttxt4 = (TextView) findViewById(R.id.righttxt4);
-        lefttxt1 = (TextView) findViewById(R.id.lefttxt1);
-        txtlike = (TextView) findViewById(R.id.txtlike);
-        txtdislike = (TextView) findViewById(R.id.txtdislike);
-        txttitle = (TextView) findViewById(R.id.txttitle);
-        rate_level = (ImageView) findViewById(R.id.rate_level);
-        adMobViewPlay = (RelativeLayout) findViewById(R.id.adMobViewPlay);
+        rrel1 = findViewById(R.id.rrel1);
+        rrel2 = findViewById(R.id.rrel2);
+        rrel3 = findViewById(R.id.rrel3);
+        rrel4 = findViewById(R.id.rrel4);
+        rrel5 = findViewById(R.id.rrel5);
+        leftimg1 = findViewById(R.id.leftimg1);
+        rightimage1 = findViewById(R.id.rightimg1);
+        rightimage2 = findViewById(R.id.rightimg2);
+        rightimage3 = findViewById(R.id.rightimg3);
+        rightimage4 = findViewById(R.id.rightimg4);
+        righttxt1 = findViewById(R.id.righttxt1);
+        righttxt2 = findViewById(R.id.righttxt2);
+        righttxt3 = findViewById(R.id.righttxt3);
+        righttxt4 = findViewById(R.id.righttxt4);
+        lefttxt1 = findViewById(R.id.lefttxt1);
+        txtlike = findViewById(R.id.txtlike);
+        txtdislike = findViewById(R.id.txtdislike);
+        txttitle = findViewById(R.id.txttitle);
+        rate_level = findViewById(R.id.rate_level);
+        adMobViewPlay = findViewById(R.id.adMobViewPlay);
         context = getApplicationContext();
 
         // Both counts show 0 when nothing has been stored under them yet.

@@ -36,14 +36,14 @@ public class Activity_FirstLevelSelect extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_first_level_select);
 
-        matchshadow = (Button) findViewById(R.id.matchshadow);
-        findshadow = (Button) findViewById(R.id.findshadow);
-        share = (Button) findViewById(R.id.share);
-        rate = (Button) findViewById(R.id.rate);
-        privacy = (Button) findViewById(R.id.privacy);
-        exit = (Button) findViewById(R.id.exit);
-        soundon = (Button) findViewById(R.id.soundon);
-        soundof = (Button) findViewById(R.id.soundof);
+        matchshadow = findViewById(R.id.matchshadow);
+        findshadow = findViewById(R.id.findshadow);
+        share = findViewById(R.id.share);
+        rate = findViewById(R.id.rate);
+        privacy = findViewById(R.id.privacy);
+        exit = findViewById(R.id.exit);
+        soundon = findViewById(R.id.soundon);
+        soundof = findViewById(R.id.soundof);
 
         mplyerbutton = MediaPlayer.create(this, R.raw.msc_colorbutton);
         // Loads the interstitial that the game screens show when Back leaves them.
@@ -142,8 +142,8 @@ public class Activity_FirstLevelSelect extends AppCompatActivity {
         // this screen.
         final Dialog dialogs = new Dialog(this);
         dialogs.setContentView(R.layout.exit_dialog);
-        ImageView no_txt = (ImageView) dialogs.findViewById(R.id.no_txt);
-        ImageView yes_txt = (ImageView) dialogs.findViewById(R.id.yes_txt);
+        ImageView no_txt = dialogs.findViewById(R.id.no_txt);
+        ImageView yes_txt = dialogs.findViewById(R.id.yes_txt);
 
         no_txt.setOnClickListener(new View.OnClickListener() {
             @Override

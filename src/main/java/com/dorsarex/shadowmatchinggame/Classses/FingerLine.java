@@ -321,10 +321,10 @@ public class FingerLine extends View {
                     dialogs.setContentView(R.layout.completelevel_dialog);
                     dialogs.setCancelable(false);
                     dialogs.setCanceledOnTouchOutside(false);
-                    Button mn = (Button) dialogs.findViewById(R.id.main_menu);
-                    Button rl = (Button) dialogs.findViewById(R.id.next_level);
-                    Button nl = (Button) dialogs.findViewById(R.id.retry_level);
-                    ImageView star = (ImageView) dialogs.findViewById(R.id.completelevel_star);
+                    Button mn = dialogs.findViewById(R.id.main_menu);
+                    Button rl = dialogs.findViewById(R.id.next_level);
+                    Button nl = dialogs.findViewById(R.id.retry_level);
+                    ImageView star = dialogs.findViewById(R.id.completelevel_star);
                     star.setBackgroundResource(backgroundResource);
                     Animation shake = AnimationUtils.loadAnimation(getContext(), R.anim.bounce);
                     star.setAnimation(shake);

@@ -340,10 +340,10 @@ int x1=0,y1=0;
                             dialogs.setCancelable(false);
                             dialogs.setCanceledOnTouchOutside(false);
 
-                            Button MainMenu = (Button) dialogs.findViewById(R.id.main_menu);
-                            Button NextLevel = (Button) dialogs.findViewById(R.id.next_level);
-                            Button ReTryLevel = (Button) dialogs.findViewById(R.id.retry_level);
-                ImageView star=(ImageView)dialogs. findViewById(R.id.completelevel_star);
+                            Button MainMenu = dialogs.findViewById(R.id.main_menu);
+                            Button NextLevel = dialogs.findViewById(R.id.next_level);
+                            Button ReTryLevel = dialogs.findViewById(R.id.retry_level);
+                ImageView star = dialogs.findViewById(R.id.completelevel_star);
                 // The star drawable reflects how many misses StarCount has seen this level.
                 star.setBackgroundResource(backgroundResource);
                 Animation animSlide = AnimationUtils.loadAnimation(getContext(),

@@ -1,6 +1,5 @@
 package com.dorsarex.shadowmatchinggame.Classses;
 
-import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -35,8 +34,7 @@ public class GlobleFun {
 
     public static void getDisplayHeight(Context context, RelativeLayout relativeLayout)
     {
-        // Sets a 50 dp bottom margin and zero elsewhere. context must be an Activity or the cast
-        // throws ClassCastException.
-        setMargins((Activity) context, relativeLayout,0,0,0,50);
+        // Sets a 50 dp bottom margin and zero elsewhere.
+        setMargins(context, relativeLayout,0,0,0,50);
     }
 }
