@@ -100,7 +100,7 @@ public class Activity_Findshadow extends AppCompatActivity {
         context = getApplicationContext();
 
         // Both counts show 0 when nothing has been stored under them yet.
-        settings = getSharedPreferences("LikeDislike", 0);
+        settings = getSharedPreferences("LikeDislike", MODE_PRIVATE);
         txtlike.setText("" + settings.getInt("LIKE", 0));
         txtdislike.setText("" + settings.getInt("DISLIKE", 0));
 

@@ -130,8 +130,8 @@ public class Activity_Matchshadow extends AppCompatActivity
         //*****************************************************************
 
         context = getApplicationContext();
-        // Mode 0 is MODE_PRIVATE. Counts that were never saved show as 0.
-        settings = getSharedPreferences("LikeDislike", 0);
+        // Counts that were never saved show as 0.
+        settings = getSharedPreferences("LikeDislike", MODE_PRIVATE);
         txtlike.setText(settings.getInt("LIKE", 0) + "");
         txtdislike.setText(settings.getInt("DISLIKE", 0) + "");
 

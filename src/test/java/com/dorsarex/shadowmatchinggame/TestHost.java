@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -62,7 +63,7 @@ public class TestHost {
 
     /** A count in the "LikeDislike" preferences, -1 while it was never saved. */
     public static int prefs(String key) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("LikeDislike", 0).getInt(key, -1);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("LikeDislike", Context.MODE_PRIVATE).getInt(key, -1);
     }
 
     /** One to seven misses through starCount: the rating image after each, and the dislike count. */

@@ -74,9 +74,8 @@ public class FingerLine extends View {
         paint.setColor(Color.parseColor("#F36200"));
         paint.setStrokeWidth(7f);
         this.view = view;
-        // Mode 0 is Context.MODE_PRIVATE. LIKE and DISLIKE persist across sessions and are loaded
-        // into the counters here.
-        settings = getContext().getSharedPreferences("LikeDislike", 0);
+        // LIKE and DISLIKE persist across sessions and are loaded into the counters here.
+        settings = getContext().getSharedPreferences("LikeDislike", Context.MODE_PRIVATE);
         editorlike = settings.edit();
         like = settings.getInt("LIKE", 0);
         dislike = settings.getInt("DISLIKE", 0);
