@@ -176,8 +176,7 @@ public class Activity_Findshadow extends AppCompatActivity {
         }
         // Arrays.asList is backed by arrNum, so shuffling the list reorders arrNum itself. For
         // example, 0,1,2,3 may become 2,0,3,1, and rightimage1 then shows item 2.
-        List<Integer> arrlist = Arrays.asList(arrNum);
-        Collections.shuffle(arrlist);
+        Collections.shuffle(Arrays.asList(arrNum));
 
         // If the last chunk has fewer than four items, the unused right views keep whatever they
         // showed before.

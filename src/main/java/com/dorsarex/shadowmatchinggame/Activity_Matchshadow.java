@@ -166,36 +166,34 @@ public class Activity_Matchshadow extends AppCompatActivity
 
             public void run() {
                 try {
+                    if (GlobleFun.isNetworkConnectionAvailable(getApplicationContext()))
                     {
-                        if (GlobleFun.isNetworkConnectionAvailable(getApplicationContext()))
-                        {
-                            GlobleFun.getDisplayHeight(Activity_Matchshadow.this, mainRelative);
-                            adView = new AdView(getApplicationContext());
-                            adView.setAdSize(AdSize.BANNER);
-                            adView.setAdUnitId(ActivityLevel.apban);
-                            adMobViewPlay.addView(adView);
+                        GlobleFun.getDisplayHeight(Activity_Matchshadow.this, mainRelative);
+                        adView = new AdView(getApplicationContext());
+                        adView.setAdSize(AdSize.BANNER);
+                        adView.setAdUnitId(ActivityLevel.apban);
+                        adMobViewPlay.addView(adView);
 
-                            final AdRequest adRequest = new AdRequest.Builder()
-                                    .build();
-                            adView.loadAd(adRequest); // Load the adRequest into the adView
+                        final AdRequest adRequest = new AdRequest.Builder()
+                                .build();
+                        adView.loadAd(adRequest); // Load the adRequest into the adView
 
-                            //*****************************************************************
-                            //                  Interstitial Ads Implement
-                            //*****************************************************************
-                            interAds = new Interstitial_Ads();
-                            // This clears any retry still queued, so the banner is never added
-                            // twice.
-                            handler.removeCallbacksAndMessages(null);
-                        }
-                        else
-                        {
-                            // With no connection, the margins are set to zero so no space is left
-                            // for the banner while the check is retried.
-                            GlobleFun.setMargins(getApplicationContext(), mainRelative, 0, 0, 0, 0);
-                            // This reposts the same Runnable, which keeps the 3-second retry
-                            // going.
-                            handler.postDelayed(this, 3000);
-                        }
+                        //*****************************************************************
+                        //                  Interstitial Ads Implement
+                        //*****************************************************************
+                        interAds = new Interstitial_Ads();
+                        // This clears any retry still queued, so the banner is never added
+                        // twice.
+                        handler.removeCallbacksAndMessages(null);
+                    }
+                    else
+                    {
+                        // With no connection, the margins are set to zero so no space is left
+                        // for the banner while the check is retried.
+                        GlobleFun.setMargins(getApplicationContext(), mainRelative, 0, 0, 0, 0);
+                        // This reposts the same Runnable, which keeps the 3-second retry
+                        // going.
+                        handler.postDelayed(this, 3000);
                     }
                 }
                 catch (Exception e)
@@ -242,53 +240,43 @@ public class Activity_Matchshadow extends AppCompatActivity
                 leftimg1.setBackgroundResource(matchObjectList.get(integerLeft[i]).getImageLeft());
                 lefttxt1.setText(matchObjectList.get(integerLeft[i]).getTitleLeft());
                 righttxt1.setText(matchObjectList.get(integerRight[i]).getTitleLeft());
-                int image_output = matchObjectList.get(integerRight[i]).getImageLeft();
-                Drawable setBlackandwhite;
-                setBlackandwhite = context.getResources().getDrawable(image_output).mutate();
+                Drawable silhouette = context.getResources().getDrawable(matchObjectList.get(integerRight[i]).getImageLeft()).mutate();
                 // SRC_IN keeps the image's shape and replaces every visible pixel with black,
                 // giving the shadow shown on the right.
-                setBlackandwhite.setColorFilter(ContextCompat.getColor(context, R.color.black), PorterDuff.Mode.SRC_IN);
-                rightimage1.setImageDrawable(setBlackandwhite);
+                silhouette.setColorFilter(ContextCompat.getColor(context, R.color.black), PorterDuff.Mode.SRC_IN);
+                rightimage1.setImageDrawable(silhouette);
             }
             if (i == 1) {
                 leftimg2.setBackgroundResource(matchObjectList.get(integerLeft[i]).getImageLeft());
                 lefttxt2.setText(matchObjectList.get(integerLeft[i]).getTitleLeft());
                 righttxt2.setText(matchObjectList.get(integerRight[i]).getTitleLeft());
-                int image_output = matchObjectList.get(integerRight[i]).getImageLeft();
-                Drawable setBlackandwhite;
-                setBlackandwhite = context.getResources().getDrawable(image_output).mutate();
-                setBlackandwhite.setColorFilter(ContextCompat.getColor(context, R.color.black), PorterDuff.Mode.SRC_IN);
-                rightimage2.setImageDrawable(setBlackandwhite);
+                Drawable silhouette = context.getResources().getDrawable(matchObjectList.get(integerRight[i]).getImageLeft()).mutate();
+                silhouette.setColorFilter(ContextCompat.getColor(context, R.color.black), PorterDuff.Mode.SRC_IN);
+                rightimage2.setImageDrawable(silhouette);
             }
             if (i == 2) {
                 leftimg3.setBackgroundResource(matchObjectList.get(integerLeft[i]).getImageLeft());
                 lefttxt3.setText(matchObjectList.get(integerLeft[i]).getTitleLeft());
                 righttxt3.setText(matchObjectList.get(integerRight[i]).getTitleLeft());
-                int image_output = matchObjectList.get(integerRight[i]).getImageLeft();
-                Drawable setBlackandwhite;
-                setBlackandwhite = context.getResources().getDrawable(image_output).mutate();
-                setBlackandwhite.setColorFilter(ContextCompat.getColor(context, R.color.black), PorterDuff.Mode.SRC_IN);
-                rightimage3.setImageDrawable(setBlackandwhite);
+                Drawable silhouette = context.getResources().getDrawable(matchObjectList.get(integerRight[i]).getImageLeft()).mutate();
+                silhouette.setColorFilter(ContextCompat.getColor(context, R.color.black), PorterDuff.Mode.SRC_IN);
+                rightimage3.setImageDrawable(silhouette);
             }
             if (i == 3) {
                 leftimg4.setBackgroundResource(matchObjectList.get(integerLeft[i]).getImageLeft());
                 lefttxt4.setText(matchObjectList.get(integerLeft[i]).getTitleLeft());
                 righttxt4.setText(matchObjectList.get(integerRight[i]).getTitleLeft());
-                int image_output = matchObjectList.get(integerRight[i]).getImageLeft();
-                Drawable setBlackandwhite;
-                setBlackandwhite = context.getResources().getDrawable(image_output).mutate();
-                setBlackandwhite.setColorFilter(ContextCompat.getColor(context, R.color.black), PorterDuff.Mode.SRC_IN);
-                rightimage4.setImageDrawable(setBlackandwhite);
+                Drawable silhouette = context.getResources().getDrawable(matchObjectList.get(integerRight[i]).getImageLeft()).mutate();
+                silhouette.setColorFilter(ContextCompat.getColor(context, R.color.black), PorterDuff.Mode.SRC_IN);
+                rightimage4.setImageDrawable(silhouette);
             }
             if (i == 4) {
                 leftimg5.setBackgroundResource(matchObjectList.get(integerLeft[i]).getImageLeft());
                 lefttxt5.setText(matchObjectList.get(integerLeft[i]).getTitleLeft());
                 righttxt5.setText(matchObjectList.get(integerRight[i]).getTitleLeft());
-                int image_output = matchObjectList.get(integerRight[i]).getImageLeft();
-                Drawable setBlackandwhite;
-                setBlackandwhite = context.getResources().getDrawable(image_output).mutate();
-                setBlackandwhite.setColorFilter(ContextCompat.getColor(context, R.color.black), PorterDuff.Mode.SRC_IN);
-                rightimage5.setImageDrawable(setBlackandwhite);
+                Drawable silhouette = context.getResources().getDrawable(matchObjectList.get(integerRight[i]).getImageLeft()).mutate();
+                silhouette.setColorFilter(ContextCompat.getColor(context, R.color.black), PorterDuff.Mode.SRC_IN);
+                rightimage5.setImageDrawable(silhouette);
             }
         }
     }

@@ -280,7 +280,7 @@ public class FingerLine extends View {
                 // changed.
                 editorlike.putInt("DISLIKE", dislike);
                 editorlike.commit();
-            } else if (leftValue.equals(rightValue)) {
+            } else {
                 leftValue = "Left";
                 rightValue = "Right";
 
