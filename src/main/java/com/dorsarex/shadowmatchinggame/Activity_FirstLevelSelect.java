@@ -22,9 +22,10 @@ import com.dorsarex.shadowmatchinggame.Classses.Interstitial_Ads;
 public class Activity_FirstLevelSelect extends AppCompatActivity {
     Button findshadow, matchshadow;
     /**
-     * Static, so the sound choice lasts only while the process lives, and it starts as false.
+     * True while sounds and speech are off. Static, so the choice lasts only while the process
+     * lives, and sound starts on.
      */
-    public static boolean btnSound;
+    public static boolean soundMuted;
     Button soundon, soundof;
     Button share, rate, privacy, exit;
     public MediaPlayer mplyerbutton;
@@ -49,8 +50,8 @@ public class Activity_FirstLevelSelect extends AppCompatActivity {
         // Loads the interstitial that the game screens show when Back leaves them.
         new Interstitial_Ads().LoadIAd(this);
 
-        // When sound is off, the button that turns it on is shown, and the reverse when it is on.
-        if (btnSound == false) {
+        // While sound is on, soundon is shown and a tap on it mutes; while muted, soundof is shown.
+        if (!soundMuted) {
             soundof.setVisibility(View.GONE);
             soundon.setVisibility(View.VISIBLE);
         } else {
@@ -60,7 +61,7 @@ public class Activity_FirstLevelSelect extends AppCompatActivity {
         soundon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                btnSound = true;
+                soundMuted = true;
                 soundof.setVisibility(View.VISIBLE);
                 soundon.setVisibility(View.INVISIBLE);
             }
@@ -68,7 +69,7 @@ public class Activity_FirstLevelSelect extends AppCompatActivity {
         soundof.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                btnSound = false;
+                soundMuted = false;
                 soundof.setVisibility(View.INVISIBLE);
                 soundon.setVisibility(View.VISIBLE);
             }

@@ -41,7 +41,7 @@ public class Activity_FirstLevelSelectTest {
     @Test
     public void soundSwitchMutesAndLastsForTheNextMenu() {
         menu.soundon.performClick();
-        assertTrue(Activity_FirstLevelSelect.btnSound);
+        assertTrue(Activity_FirstLevelSelect.soundMuted);
         assertFalse(menu.soundon.isShown());
         assertTrue(menu.soundof.isShown());
 
@@ -50,7 +50,7 @@ public class Activity_FirstLevelSelectTest {
         assertFalse(again.soundon.isShown());
 
         again.soundof.performClick();
-        assertFalse(Activity_FirstLevelSelect.btnSound);
+        assertFalse(Activity_FirstLevelSelect.soundMuted);
         assertTrue(again.soundon.isShown());
         assertFalse(again.soundof.isShown());
     }

@@ -29,7 +29,7 @@ public class TestHost {
     public static Activity_FirstLevelSelect launch() throws Exception {
         // Robolectric's MediaPlayer opens a resource only when its media info is set.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        Activity_FirstLevelSelect.btnSound = false;
+        Activity_FirstLevelSelect.soundMuted = false;
         Activity_Matchshadow.position = 0;
         Activity_Findshadow.position = 0;
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()

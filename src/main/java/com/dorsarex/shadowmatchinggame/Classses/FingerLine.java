@@ -291,7 +291,7 @@ public class FingerLine extends View {
                     editorlike.commit();
                     Activity_Matchshadow.txtlike.setText(like + "");
                 }
-                if (!Activity_FirstLevelSelect.btnSound) {
+                if (!Activity_FirstLevelSelect.soundMuted) {
 
                     if (isViewInBounds(Activity_Matchshadow.rightimage1, x, y)) {
                         speekout(Activity_Matchshadow.righttxt1.getText().toString());
@@ -312,7 +312,7 @@ public class FingerLine extends View {
 
                 // The level is complete only when all five left images are matched.
                 if (isImge1 && isImge2 && isImge3 && isImge4 && isImge5) {
-                    if (!Activity_FirstLevelSelect.btnSound) {
+                    if (!Activity_FirstLevelSelect.soundMuted) {
                         mplevelcomplete.start();
                     }
 
@@ -403,7 +403,7 @@ public class FingerLine extends View {
     }
 
     public void soundonOff() {
-        if (!Activity_FirstLevelSelect.btnSound) {
+        if (!Activity_FirstLevelSelect.soundMuted) {
             mpfalse.start();
         } else {
             // This branch runs only when sound is switched off. It halts a fail sound that may

@@ -269,32 +269,32 @@ int x1=0,y1=0;
                 }
 
                 // Every right image under the lift point shakes. The fail sound plays only while
-                // btnSound is false.
+                // soundMuted is false.
                 if(isViewInBounds(Activity_Findshadow.rightimage1,evX,evY))
                 {
                     animateView(Activity_Findshadow.rrel1);
-                    if(!Activity_FirstLevelSelect.btnSound) {
+                    if(!Activity_FirstLevelSelect.soundMuted) {
                         mpfalse.start();
                     }
                 }
                 if(isViewInBounds(Activity_Findshadow.rightimage2,evX,evY))
                 {
                     animateView(Activity_Findshadow.rrel2);
-                    if(!Activity_FirstLevelSelect.btnSound) {
+                    if(!Activity_FirstLevelSelect.soundMuted) {
                         mpfalse.start();
                     }
                 }
                 if(isViewInBounds(Activity_Findshadow.rightimage3,evX,evY))
                 {
                     animateView(Activity_Findshadow.rrel3);
-                    if(!Activity_FirstLevelSelect.btnSound) {
+                    if(!Activity_FirstLevelSelect.soundMuted) {
                         mpfalse.start();
                     }
                 }
                 if(isViewInBounds(Activity_Findshadow.rightimage4,evX,evY))
                 {
                     animateView(Activity_Findshadow.rrel4);
-                    if(!Activity_FirstLevelSelect.btnSound) {
+                    if(!Activity_FirstLevelSelect.soundMuted) {
                         mpfalse.start();
                     }
                 }
@@ -329,7 +329,7 @@ int x1=0,y1=0;
                 // cancelled, so the player must pick a button.
                 if(isImge1)
                 {
-                    if(!Activity_FirstLevelSelect.btnSound) {
+                    if(!Activity_FirstLevelSelect.soundMuted) {
                         mplevelcomplete.start();
                     }
 

@@ -104,7 +104,7 @@ public class FingerLineFindTest {
 
     @Test
     public void mutedGamePlaysNoSound() {
-        Activity_FirstLevelSelect.btnSound = true;
+        Activity_FirstLevelSelect.soundMuted = true;
         miss();
         assertFalse(overlay.mpfalse.isPlaying());
         match();

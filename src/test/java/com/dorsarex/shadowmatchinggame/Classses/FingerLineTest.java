@@ -130,7 +130,7 @@ public class FingerLineTest {
 
     @Test
     public void mutedGameSpeaksAndPlaysNothing() {
-        Activity_FirstLevelSelect.btnSound = true;
+        Activity_FirstLevelSelect.soundMuted = true;
         miss(0);
         assertFalse(overlay.mpfalse.isPlaying());
         for (int i = 0; i < 5; i++) match(i);
