@@ -320,15 +320,15 @@ public class FingerLine extends View {
                     dialogs.setContentView(R.layout.completelevel_dialog);
                     dialogs.setCancelable(false);
                     dialogs.setCanceledOnTouchOutside(false);
-                    Button mn = dialogs.findViewById(R.id.main_menu);
-                    Button rl = dialogs.findViewById(R.id.next_level);
-                    Button nl = dialogs.findViewById(R.id.retry_level);
+                    Button mainMenu = dialogs.findViewById(R.id.main_menu);
+                    Button nextLevel = dialogs.findViewById(R.id.next_level);
+                    Button retryLevel = dialogs.findViewById(R.id.retry_level);
                     ImageView star = dialogs.findViewById(R.id.completelevel_star);
                     star.setBackgroundResource(backgroundResource);
-                    Animation shake = AnimationUtils.loadAnimation(getContext(), R.anim.bounce);
-                    star.setAnimation(shake);
+                    Animation bounce = AnimationUtils.loadAnimation(getContext(), R.anim.bounce);
+                    star.setAnimation(bounce);
 
-                    mn.setOnClickListener(new OnClickListener() {
+                    mainMenu.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // Clearing the lines and rating before the activity finishes leaves
@@ -342,7 +342,7 @@ public class FingerLine extends View {
                             invalidate();
                         }
                     });
-                    nl.setOnClickListener(new OnClickListener() {
+                    retryLevel.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             lines.removeAll(lines);
@@ -361,7 +361,7 @@ public class FingerLine extends View {
                             invalidate();
                         }
                     });
-                    rl.setOnClickListener(new OnClickListener() {
+                    nextLevel.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             lines.removeAll(lines);

@@ -121,7 +121,7 @@ int x1=0,y1=0;
 
 
     @Override
-    public boolean onTouchEvent(@NonNull MotionEvent MotionEvent) {
+    public boolean onTouchEvent(@NonNull MotionEvent event) {
 
 
 
@@ -129,8 +129,8 @@ int x1=0,y1=0;
 
         // Raw coordinates are screen-relative, to match isViewInBounds. The lines themselves are
         // drawn with getX/getY, which are relative to this view.
-        int evX = (int) MotionEvent.getRawX();
-        int evY = (int) MotionEvent.getRawY();
+        int evX = (int) event.getRawX();
+        int evY = (int) event.getRawY();
 
 
 
@@ -164,7 +164,7 @@ int x1=0,y1=0;
         }
 
 
-        if (MotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
             x1=evX;
             y1=evY;
@@ -177,7 +177,7 @@ int x1=0,y1=0;
             // by a dialog button.
             if (!isImge1 && isViewInBounds(Activity_Findshadow.leftimg1, evX, evY)) {
                 isImge1 = true;
-                lines.add(new Line(MotionEvent.getX(), MotionEvent.getY()));
+                lines.add(new Line(event.getX(), event.getY()));
 
                 CheckButton = Activity_Findshadow.leftimg1;
                 txtcheckButton=Activity_Findshadow.lefttxt1;
@@ -187,7 +187,7 @@ int x1=0,y1=0;
                 lines.add(new Line(0, 0, 0, 0));
             }
             invalidate();
-        } else if (MotionEvent.getAction() == MotionEvent.ACTION_MOVE) {
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             // A line starting at (0,0) is the placeholder from ACTION_DOWN. It stays collapsed and
             // the move is not consumed. A real touch at exactly (0,0) of this view is treated the
             // same way.
@@ -199,8 +199,8 @@ int x1=0,y1=0;
                     invalidate();
                     return false;
                 }
-                current.stopX = MotionEvent.getX();
-                current.stopY = MotionEvent.getY();
+                current.stopX = event.getX();
+                current.stopY = event.getY();
 
                 if(!isViewInBounds(Activity_Findshadow.rightimage1,evX,evY) || !isViewInBounds(Activity_Findshadow.rightimage2,evX,evY)
                         || !isViewInBounds(Activity_Findshadow.rightimage3,evX,evY) || !isViewInBounds(Activity_Findshadow.rightimage4,evX,evY)){
@@ -234,7 +234,7 @@ int x1=0,y1=0;
                 invalidate();
                 return true;
             }
-        } else if (MotionEvent.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
 
 
             // The labels differ, so this is a miss. Lifting over no right image also lands here,
@@ -340,17 +340,17 @@ int x1=0,y1=0;
                             dialogs.setCancelable(false);
                             dialogs.setCanceledOnTouchOutside(false);
 
-                            Button MainMenu = dialogs.findViewById(R.id.main_menu);
-                            Button NextLevel = dialogs.findViewById(R.id.next_level);
-                            Button ReTryLevel = dialogs.findViewById(R.id.retry_level);
+                            Button mainMenu = dialogs.findViewById(R.id.main_menu);
+                            Button nextLevel = dialogs.findViewById(R.id.next_level);
+                            Button retryLevel = dialogs.findViewById(R.id.retry_level);
                 ImageView star = dialogs.findViewById(R.id.completelevel_star);
                 // The star drawable reflects how many misses StarCount has seen this level.
                 star.setBackgroundResource(backgroundResource);
-                Animation animSlide = AnimationUtils.loadAnimation(getContext(),
+                Animation bounce = AnimationUtils.loadAnimation(getContext(),
                         R.anim.bounce);
-                star.setAnimation(animSlide);
+                star.setAnimation(bounce);
 
-                            MainMenu.setOnClickListener(new View.OnClickListener() {
+                            mainMenu.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
 
                                     lines.removeAll(lines);
@@ -364,7 +364,7 @@ int x1=0,y1=0;
 
                                 }
                             });
-                            ReTryLevel.setOnClickListener(new View.OnClickListener() {
+                            retryLevel.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
                                     lines.removeAll(lines);
                                     Activity_Findshadow.rate_level.setBackgroundResource(R.drawable.starfive);
@@ -378,7 +378,7 @@ int x1=0,y1=0;
 
                                 }
                             });
-                            NextLevel.setOnClickListener(new View.OnClickListener() {
+                            nextLevel.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
                                     lines.removeAll(lines);
                                     Activity_Findshadow.rate_level.setBackgroundResource(R.drawable.starfive);
