@@ -138,7 +138,7 @@ public class Activity_Findshadow extends AppCompatActivity {
             public void run() {
                 try {
                     if (GlobleFun.isNetworkConnectionAvailable(getApplicationContext())) {
-                        GlobleFun.getDisplayHeight(Activity_Findshadow.this, mainRelative);
+                        GlobleFun.setBannerMargin(Activity_Findshadow.this, mainRelative);
 
                         adView = new AdView(getApplicationContext());
                         adView.setAdSize(AdSize.BANNER);
@@ -212,10 +212,10 @@ public class Activity_Findshadow extends AppCompatActivity {
      */
     public static void setLeftImages() {
         for (int j = 0; j < leftImageArray.length; j++) {
-            MatchObject d = new MatchObject();
-            d.setImageLeft(leftImageArray[j]);
-            d.setTitleLeft(leftTitleArray[j]);
-            arrayListLeft.add(d);
+            MatchObject matchObject = new MatchObject();
+            matchObject.setImageLeft(leftImageArray[j]);
+            matchObject.setTitleLeft(leftTitleArray[j]);
+            arrayListLeft.add(matchObject);
         }
     }
 
@@ -224,10 +224,10 @@ public class Activity_Findshadow extends AppCompatActivity {
      */
     public static void setRightImages() {
         for (int j = 0; j < rightImageArray.length; j++) {
-            MatchObject d = new MatchObject();
-            d.setImageRight(rightImageArray[j]);
-            d.setTitleRight(rightTitleArray[j]);
-            arrayListRight.add(d);
+            MatchObject matchObject = new MatchObject();
+            matchObject.setImageRight(rightImageArray[j]);
+            matchObject.setTitleRight(rightTitleArray[j]);
+            arrayListRight.add(matchObject);
         }
     }
 

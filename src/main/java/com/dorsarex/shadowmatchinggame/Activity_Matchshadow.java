@@ -168,7 +168,7 @@ public class Activity_Matchshadow extends AppCompatActivity
                 try {
                     if (GlobleFun.isNetworkConnectionAvailable(getApplicationContext()))
                     {
-                        GlobleFun.getDisplayHeight(Activity_Matchshadow.this, mainRelative);
+                        GlobleFun.setBannerMargin(Activity_Matchshadow.this, mainRelative);
                         adView = new AdView(getApplicationContext());
                         adView.setAdSize(AdSize.BANNER);
                         adView.setAdUnitId(ActivityLevel.apban);
@@ -298,22 +298,22 @@ public class Activity_Matchshadow extends AppCompatActivity
     }
 
     /**
-     * This splits userArray into consecutive groups of chunkSize items, with the last group
+     * This splits largeList into consecutive groups of chunkSize items, with the last group
      * holding any remainder.
      */
-    public static ArrayList<List<MatchObject>> getChunkList(ArrayList<MatchObject> userArray, int chunkSize)
+    public static ArrayList<List<MatchObject>> getChunkList(ArrayList<MatchObject> largeList, int chunkSize)
     {
         // A size of zero or less would make the loop below never advance, so it is rejected here.
         if (chunkSize <= 0) {
             throw new IllegalArgumentException("Invalid chunk size: " + chunkSize);
         }
         // The capacity is rounded down (12 / 5 = 2); the list grows if a remainder chunk is added.
-        ArrayList<List<MatchObject>> chunkList = new ArrayList<>(userArray.size() / chunkSize);
-        for (int i = 0; i < userArray.size(); i += chunkSize) {
+        ArrayList<List<MatchObject>> chunkList = new ArrayList<>(largeList.size() / chunkSize);
+        for (int i = 0; i < largeList.size(); i += chunkSize) {
             // Each chunk is a subList view over arrayList, not a copy, so arrayList must not be
             // resized while the chunks are in use. The last chunk keeps the remainder; for
             // example, 12 items with size 5 give chunks of 5, 5 and 2.
-            chunkList.add(userArray.subList(i, i + chunkSize >= userArray.size() ? userArray.size() : i + chunkSize));
+            chunkList.add(largeList.subList(i, i + chunkSize >= largeList.size() ? largeList.size() : i + chunkSize));
         }
         return chunkList;
     }

@@ -32,7 +32,7 @@ public class GlobleFun {
         return cm.getActiveNetworkInfo() != null;
     }
 
-    public static void getDisplayHeight(Context context, RelativeLayout relativeLayout)
+    public static void setBannerMargin(Context context, RelativeLayout relativeLayout)
     {
         // Sets a 50 dp bottom margin and zero elsewhere.
         setMargins(context, relativeLayout,0,0,0,50);
